@@ -80,7 +80,7 @@ class Result : AppCompatActivity() {
 
         var i = intent
 
-        val regDetails: MutableList<Array<String>> = ArrayList()
+        val regDetails: MutableList<Array<String?>> = ArrayList()
 
         regDetails.add(arrayOf(REG_NAM, i.getStringExtra(REG_NAM)))//0 Registration Name
         regDetails.add(arrayOf(REG_NUM, i.getStringExtra(REG_NUM)))//1 Vehicle Number
