@@ -43,11 +43,10 @@ class MoPubInterstitial(activity: Activity, private val adUnitId: String) {
         }
     }
 
-    fun show(): Boolean {
-        if (!isReady) return false
+    fun show() {
+        if (!isReady) return
         Log.i(TAG, "interstitial $adUnitId shown")
         listener?.onInterstitialShown(this)
-        return true
     }
 
     fun destroy() {
