@@ -67,14 +67,16 @@ class Result : AppCompatActivity() {
     private var regAge = ""
     private var regState = ""
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_result)
         setSupportActionBar(findViewById<Toolbar>(R.id.my_toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         MyMoPub().init(this, getString(R.string.mopub_fullscreen_ad_unit))
-        // initAds runs 200 ms after onCreate on the main thread's looper.
-        Handler().postDelayed({ initAds() }, 200)
+        // initAds runs 200 ms after onCreate on the main thread's looper, unless Result is destroyed first.
+        handler.postDelayed({ initAds() }, 200)
 
         //intent
 
@@ -159,10 +161,10 @@ class Result : AppCompatActivity() {
             val startTime: Long = today.timeInMillis
             val endTime: Long = futureDate.timeInMillis
             // Both calendars keep the time of day they were created with, because set(year, month,
-            // day) changes only the date fields, so the difference is close to whole days. Integer
-            // division by 86,400,000 ms gives the day count, e.g. 259,200,000 ms / 86,400,000 = 3
-            // days.
-            val total_Days = (endTime - startTime) / (1000 * 60 * 60 * 24)//In days
+            // day) changes only the date fields, so the difference is whole days, give or take an
+            // hour where the clocks change. Rounding it to whole 86,400,000 ms gives the day count,
+            // e.g. 255,600,000 ms / 86,400,000 rounds to 3 days.
+            val total_Days = Math.round((endTime - startTime) / (1000.0 * 60 * 60 * 24))//In days
 
             val sDays = "Today: In days: $total_Days days."
             System.out.println(sDays)
@@ -284,7 +286,8 @@ class Result : AppCompatActivity() {
 
     override fun onDestroy() {
 
-        moPubInterstitial.destroy()
+        handler.removeCallbacksAndMessages(null)
+        if (::moPubInterstitial.isInitialized) moPubInterstitial.destroy()
         super.onDestroy()
     }
 }

@@ -9,6 +9,8 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +46,20 @@ class ResultTest {
         assertEquals("Insurance Expire in : 10 days", result.text(R.id.exp_insu))
         assertEquals("Vehicle Number : KA01", result.text(R.id.veh_no))
         assertEquals("Owner Name : Ravi", result.text(R.id.own_na))
+    }
+
+    @Test
+    fun daysLeftStayWholeAcrossAClockChange() {
+        fun day(add: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, add) }
+        val (summer, winter) = day(5) to day(-5)
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(SimpleTimeZone(0, "Summer in 5 days", summer.get(Calendar.MONTH), summer.get(Calendar.DAY_OF_MONTH),
+            0, 0, winter.get(Calendar.MONTH), winter.get(Calendar.DAY_OF_MONTH), 0, 0))
+        try {
+            assertEquals("Insurance Expire in : 10 days", launch(Helper.REG_INS to date(10, "dd-MMM-yyyy")).get().text(R.id.exp_insu))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
@@ -99,5 +115,11 @@ class ResultTest {
             "interstitial mopub-fullscreen-ad-unit load", "interstitial mopub-fullscreen-ad-unit loaded",
             "interstitial mopub-fullscreen-ad-unit shown", "interstitial admob-interstitial-id load",
             "interstitial admob-interstitial-id shown", "interstitial mopub-fullscreen-ad-unit destroyed"), log)
+    }
+
+    @Test
+    fun closingBeforeTheDelayedAdSetupDoesNotCrash() {
+        launch().pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
     }
 }
