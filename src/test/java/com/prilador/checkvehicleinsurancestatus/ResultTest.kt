@@ -29,10 +29,9 @@ class ResultTest {
         Intent(RuntimeEnvironment.getApplication(), Result::class.java).apply { extras.forEach { putExtra(it.first, it.second) } }
     ).setup()
 
-    private fun date(daysAhead: Int, pattern: String): String {
-        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, daysAhead) }
-        return SimpleDateFormat(pattern, Locale.ENGLISH).format(day.time)
-    }
+    private fun day(daysAhead: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, daysAhead) }
+
+    private fun date(daysAhead: Int, pattern: String) = SimpleDateFormat(pattern, Locale.ENGLISH).format(day(daysAhead).time)
 
     private fun Result.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -50,7 +49,6 @@ class ResultTest {
 
     @Test
     fun daysLeftStayWholeAcrossAClockChange() {
-        fun day(add: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, add) }
         val (summer, winter) = day(5) to day(-5)
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(SimpleTimeZone(0, "Summer in 5 days", summer.get(Calendar.MONTH), summer.get(Calendar.DAY_OF_MONTH),
