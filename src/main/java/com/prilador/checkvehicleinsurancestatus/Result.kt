@@ -259,7 +259,7 @@ class Result : AppCompatActivity() {
         moPubInterstitialInterstitialAdListener = object : MoPubInterstitial.InterstitialAdListener {
             override fun onInterstitialLoaded(interstitial: MoPubInterstitial?) {
 
-                yourAppsShowInterstitialMethod()
+                showMoPubInterstitial()
             }
 
             override fun onInterstitialClicked(interstitial: MoPubInterstitial?) {
@@ -277,7 +277,7 @@ class Result : AppCompatActivity() {
         moPubInterstitial.setInterstitialAdListener(moPubInterstitialInterstitialAdListener)
     }
 
-    private fun yourAppsShowInterstitialMethod() {
+    private fun showMoPubInterstitial() {
         // show() is called only when the interstitial reports it is ready.
         if (moPubInterstitial.isReady)
             moPubInterstitial.show()
