@@ -115,11 +115,11 @@ class Result : AppCompatActivity() {
             // Today's date is written in the same day-month-year order as the insurance date and
             // split the same way. Its month is already numeric, so it needs no name lookup.
             @SuppressLint("SimpleDateFormat") val currentDate = SimpleDateFormat("dd-MM-yyyy").format(Date())
-            val closing = currentDate.split("-")
+            val currentDateParts = currentDate.split("-")
 
-            val currentDateDay = closing[0]
-            val currentDateMonth = closing[1]
-            val currentDateYear = closing[2]
+            val currentDateDay = currentDateParts[0]
+            val currentDateMonth = currentDateParts[1]
+            val currentDateYear = currentDateParts[2]
 
             var regEndDate = i.getStringExtra(REG_INS)
             // The value must split into at least three parts on "-", otherwise indexing the parts
