@@ -59,7 +59,7 @@ class Result : AppCompatActivity() {
     private var regEngine = ""
     private var regClass = ""
     private var regDate = ""
-    private var regFule = ""
+    private var regFuel = ""
     private var regMake = ""
     private var regIns = ""
     private var regFit = ""
