@@ -166,8 +166,7 @@ class Result : AppCompatActivity() {
             // e.g. 255,600,000 ms / 86,400,000 rounds to 3 days.
             val total_Days = Math.round((endTime - startTime) / (1000.0 * 60 * 60 * 24))//In days
 
-            val sDays = "Today: In days: $total_Days days."
-            System.out.println(sDays)
+            System.out.println("Today: In days: $total_Days days.")
 
             // An expiry date equal to today gives 0 days and is shown as not insured, as is any
             // past date.
